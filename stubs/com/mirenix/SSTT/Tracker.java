@@ -59,7 +59,7 @@ public class Tracker {
         double[] pose = new double[16];
         pose[0] = pose[5] = pose[10] = pose[15] = 1;
         if (mFill > 0) {
-            double focal = calib.mWidth, depth = focal / (mMaxX - mMinX + 1);
+            double focal = calib.mFocal, depth = focal / (mMaxX - mMinX + 1);
             pose[12] = ((mMinX + mMaxX + 1) / 2.0 - calib.mWidth / 2.0) * depth / focal;
             pose[13] = -((mMinY + mMaxY + 1) / 2.0 - calib.mHeight / 2.0) * depth / focal;
             pose[14] = -depth;
