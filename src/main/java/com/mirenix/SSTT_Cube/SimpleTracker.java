@@ -35,18 +35,18 @@ public class SimpleTracker implements Runnable
     protected double[] tim = new double[8];
     protected double[] tim_avg = new double[4];
 
-    protected float[] mModelView = new float[16];
+    protected volatile float[] mModelView = new float[16];
     protected float[] mProjection = new float[16];
     protected double mFrameTime;
-    protected float mConfidence = 0.0f;
-    protected int mFrame = 0;
+    protected volatile float mConfidence = 0.0f;
+    protected volatile int mFrame = 0;
     protected int mInnerFrame = 0;
     protected Thread mProcessThread = null;
     protected GLSurfaceView mGLSurfaceView ;
 
     /**
-     * Returns the live array, which the tracking thread rewrites in place on every processed
-     * frame.
+     * Returns the last processed frame's array, which the tracking thread replaces whole, never
+     * rewriting it in place.
      */
     public float[] getModelView(){
         return mModelView;
@@ -123,9 +123,11 @@ public class SimpleTracker implements Runnable
 
 
         // The pose arrives as doubles; GL rendering reads the float copy.
+        float[] modelView = new float[16];
         for (int i = 0; i < 16; i++) {
-            mModelView[i] = (float) World[i];
+            modelView[i] = (float) World[i];
         }
+        mModelView = modelView;
 
         // running average of the per-stage timings
         mTracker.getTimer(tim);
@@ -154,10 +156,11 @@ public class SimpleTracker implements Runnable
     public Boolean doUpdate()
     {
         Boolean updated = false;
-        if( mInnerFrame != mFrame)
+        int frame = mFrame;
+        if( mInnerFrame != frame)
         {
             Frame();
-            mInnerFrame = mFrame;
+            mInnerFrame = frame;
             updated = true;
         }
 

@@ -28,7 +28,7 @@ class SimpleTrackerMatrixHandler implements ARMatrixHandler{
 	 */
 	public float[] getModelView()
 	{
-		// This is the tracker's own array, not a copy; the tracking thread overwrites it each
+		// This is the tracker's own array, not a copy; the tracking thread replaces it each
 		// frame.
 		return mParent.getModelView();
 	}

@@ -59,6 +59,7 @@ public class CubeActivityTest {
 		float[] modelView = activity.mHandler.getTracker().getModelView();
 		assertTrue(modelView[12] > 0 && modelView[13] > 0 && modelView[14] < 0);
 		assertEquals(0f, track(activity, false), 0f);
+		assertTrue(modelView[12] > 0);
 	}
 
 	@Test
