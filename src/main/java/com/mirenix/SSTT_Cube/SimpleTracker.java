@@ -77,7 +77,7 @@ public class SimpleTracker implements Runnable
         mTarget.setId(14681358);
         // start the tracking loop once the image size is known
          mProcessThread = new Thread(this);
-        mProcessThread.setPriority(10);
+        mProcessThread.setPriority(Thread.MAX_PRIORITY);
         mProcessThread.start();
     }
 
